@@ -35,7 +35,8 @@ public class StoreCommentServletTest {
         post("2010", "02", "28", "10", "30", "4", comments, "山田太郎", "");
         verify(req).getRequestDispatcher("thanks.html");
         verify(dispatcher).forward(req, res);
-        try (ResultSet rs = DriverManager.getConnection(URL).createStatement().executeQuery("SELECT * FROM commentbook")) {
+        try (Connection con = DriverManager.getConnection(URL);
+             ResultSet rs = con.createStatement().executeQuery("SELECT * FROM commentbook")) {
             assertTrue(rs.next());
             assertEquals(Timestamp.valueOf("2010-02-28 10:30:00"), rs.getTimestamp("visited_time"));
             assertEquals(4, rs.getShort("rating"));
