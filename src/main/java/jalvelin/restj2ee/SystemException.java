@@ -1,5 +1,5 @@
 /*
- * Unchecked failure of the system itself, such as an unsupported encoding or a database error.
+ * Unchecked failure of the system itself.
  */
 package jalvelin.restj2ee;
 

@@ -1,6 +1,5 @@
 /*
- * Stores comments in the comment-book database, an embedded H2 database whose JDBC URL is the
- * system property commentbook.url. The table is created from commentbook.sql when it is missing.
+ * Stores comments in the embedded H2 database named by the system property commentbook.url.
  */
 package jalvelin.restj2ee.control;
 

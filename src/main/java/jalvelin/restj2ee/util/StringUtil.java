@@ -1,6 +1,5 @@
 /*
- * Checks on text typed into the comment-entry form: half-width katakana (U+FF61 to U+FF9F) and a
- * plain local@domain.tld e-mail address.
+ * Checks on text typed into the comment-entry form.
  */
 package jalvelin.restj2ee.util;
 
