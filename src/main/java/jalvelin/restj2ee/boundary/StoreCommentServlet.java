@@ -91,10 +91,12 @@ public class StoreCommentServlet extends HttpServlet {
         try {
             // The parts are joined as "year/month/day hour:min". A null part becomes the text
             // "null", which fails parsing and produces the date error.
-            comment.setVisitedTime(YYYYMMDDHHMM_FORMAT.parse(new StringBuffer(String.valueOf(form.getYear()))
-                    .append("/").append(form.getMonth()).append("/").append(form.getDay())
-                    .append(" ")
-                    .append(form.getHour()).append(":").append(form.getMin()).toString()));
+            synchronized (YYYYMMDDHHMM_FORMAT) {
+                comment.setVisitedTime(YYYYMMDDHHMM_FORMAT.parse(new StringBuffer(String.valueOf(form.getYear()))
+                        .append("/").append(form.getMonth()).append("/").append(form.getDay())
+                        .append(" ")
+                        .append(form.getHour()).append(":").append(form.getMin()).toString()));
+            }
         } catch (ParseException ex) {
             ve.addError("正しい来店日時を入力してください");
         }

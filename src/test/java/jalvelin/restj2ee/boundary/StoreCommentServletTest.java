@@ -5,6 +5,7 @@ import static org.mockito.Mockito.*;
 
 import java.sql.*;
 import java.util.*;
+import java.util.concurrent.*;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.http.*;
@@ -57,5 +58,18 @@ public class StoreCommentServletTest {
         ArgumentCaptor<CommentForm> form = ArgumentCaptor.forClass(CommentForm.class);
         verify(req).setAttribute(eq("comment"), form.capture());
         assertEquals("ﾔﾏﾀﾞ", form.getValue().getName());
+    }
+
+    @Test
+    public void concurrentPostsParseTheirOwnDates() throws Exception {
+        List<Callable<Object>> posts = Collections.nCopies(800, () -> {
+            StoreCommentServletTest test = new StoreCommentServletTest();
+            test.post("2010", "02", "28", "10", "30", "0", "", "", "");
+            verify(test.req).setAttribute("errors", Arrays.asList("正しい評価を入力してください"));
+            return null;
+        });
+        for (Future<Object> post : Executors.newFixedThreadPool(8).invokeAll(posts)) {
+            post.get();
+        }
     }
 }
